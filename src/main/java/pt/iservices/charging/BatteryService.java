@@ -1,0 +1,7 @@
+package pt.iservices.charging;
+
+/**
+ * Declares no fields or methods.
+ */
+public class BatteryService {
+}

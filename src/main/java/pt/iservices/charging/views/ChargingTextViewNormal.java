@@ -1,0 +1,30 @@
+package pt.iservices.charging.views;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+/**
+ * Text view drawn with the Quicksand regular font from assets. Each constructor sets it, as
+ * inflation may use any; a missing font file makes creation fail.
+ */
+public class ChargingTextViewNormal extends AppCompatTextView {
+
+
+    public ChargingTextViewNormal(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "Quicksand-Regular.otf"));
+    }
+
+
+    public ChargingTextViewNormal(final Context context, final AttributeSet attrs, final int defStyle) {
+        super(context, attrs, defStyle);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "Quicksand-Regular.otf"));
+    }
+
+    public ChargingTextViewNormal(final Context context) {
+        super(context);
+        setTypeface(Typeface.createFromAsset(context.getAssets(), "Quicksand-Regular.otf"));
+    }
+}
