@@ -91,7 +91,7 @@ public class PartnersActivity extends BaseActivity {
                                     EventType eventType = EventType.VISIT;
                                     Statistics statistics = new Statistics();
                                     Gson gson = new Gson();
-                                    StatisticInput statisticInput = new StatisticInput(statistics.getDevice_model(),statistics.getDevice_name(),statistics.getSystem_os(),contentType.getCode(), model.getId(),eventType.getCode());
+                                    StatisticInput statisticInput = new StatisticInput(statistics.getDevice_model(),statistics.getDevice_name(),statistics.getSystem_os(),contentType.getCode(), Integer.valueOf(model.getId()),eventType.getCode());
                                     String jsonInString = gson.toJson(statisticInput);
                                     new ChargingStatisticStatus().start(statisticInput, PartnersActivity.this);
                                 }

@@ -1,7 +1,8 @@
 package pt.iservices.charging.utils;
 
 /**
- * env is a constant, so getServiceURL always takes the PROD branch.
+ * env is a constant, so getServiceURL takes the PROD branch unless the system property
+ * charging.service.url names another back-office.
  */
 public class AppConfigurations {
 
@@ -12,6 +13,10 @@ public class AppConfigurations {
      * Both URLs end with a slash, so relative paths append directly.
      */
     public static String getServiceURL() {
+        final String url = System.getProperty("charging.service.url");
+        if (url != null) {
+            return url;
+        }
         switch (env) {
             case "DEV":
                 return "http://staging.example/";

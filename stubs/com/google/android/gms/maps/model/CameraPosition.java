@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Maps (Play services), which this machine does not have: no tiles and no
+ * renderer, only the members the app calls, keeping markers and camera as plain state.
+ */
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
