@@ -26,6 +26,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
@@ -91,6 +94,14 @@ public class MapsActivityTest extends BackOfficeTestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The camera of the activity's map, reached as the real API reaches the map. */
+    private static CameraPosition camera(MapsActivity activity) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+        shadowOf(Looper.getMainLooper()).idle();
+        return map[0].getCameraPosition();
+    }
+
     private static int shownImage(MapsActivity activity) {
         return shadowOf(((ImageView) activity.findViewById(R.id.iv_image_battery)).getDrawable()).getCreatedFromResId();
     }
@@ -135,5 +146,148 @@ public class MapsActivityTest extends BackOfficeTestSupport {
         Intent partner = shadowOf(map).getNextStartedActivity();
         assertEquals(PartnerDetailsActivity.class.getName(), partner.getComponent().getClassName());
         assertEquals("1", partner.getStringExtra(PartnerDetailsActivity.PARCEIRO_KEY));
+    }
+
+    @Test
+    public void withoutConnectionTheDialogOpensTheWifiSettings() {
+        MapsActivity map = mapWithPermissions(null);
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        connectivityChanged();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(map.getString(R.string.string_message_settings), shadowOf(dialog).getMessage());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(map).getNextStartedActivity().getAction());
+        assertEquals(null, map.products);
+    }
+
+    @Test
+    public void typeButtonsHideAndShowTheirMarkers() throws Exception {
+        MapsActivity map = loadedMap();
+        View powerbanks = map.findViewById(R.id.btn_powerbanks);
+        powerbanks.performClick();
+        assertFalse(map.locations_powerbank.get(0).isVisible());
+        assertTrue(map.locations_estacoes.get(0).isVisible());
+        assertEquals(R.drawable.btn_powerbank, shadowOf(powerbanks.getBackground()).getCreatedFromResId());
+        assertEquals(map.getString(R.string.string_snackbar_powerbanks_excluidas), SettingsActivityTest.snackbarText(powerbanks));
+        powerbanks.performClick();
+        assertTrue(map.locations_powerbank.get(0).isVisible());
+        assertEquals(R.drawable.btn_powerbanks_branco, shadowOf(powerbanks.getBackground()).getCreatedFromResId());
+
+        View stations = map.findViewById(R.id.btn_estacoes);
+        stations.performClick();
+        assertFalse(map.locations_estacoes.get(1).isVisible());
+        assertEquals(R.drawable.btn_estacoes, shadowOf(stations.getBackground()).getCreatedFromResId());
+        assertEquals(map.getString(R.string.string_snackbar_estacoes_excluidas), SettingsActivityTest.snackbarText(stations));
+        stations.performClick();
+        assertTrue(map.locations_estacoes.get(1).isVisible());
+        assertEquals(map.getString(R.string.string_snackbar_estacoes_adicionadas), SettingsActivityTest.snackbarText(stations));
+    }
+
+    @Test
+    public void nearestShownSolutionGetsTheCameraAndItsInfoWindow() throws Exception {
+        MapsActivity map = loadedMap();
+        map.produtoMaisProximo(null);
+        assertEquals(map.locations_estacoes.get(0).getPosition(), camera(map).target);
+        assertEquals(15f, camera(map).zoom, 0f);
+        assertEquals(map.getString(R.string.string_snackbar_solucao_mais_proxima), SettingsActivityTest.snackbarText(map.findViewById(R.id.map)));
+
+        map.findViewById(R.id.btn_estacoes).performClick();
+        map.produtoMaisProximo(null);
+        assertEquals(map.locations_powerbank.get(0).getPosition(), camera(map).target);
+        ViewGroup mapView = map.findViewById(R.id.map);
+        assertEquals("Café Central", ((TextView) ((ViewGroup) mapView.getChildAt(mapView.getChildCount() - 1)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void nothingLoadedGivesTheNoSolutionSnackbar() {
+        backOffice.stop();
+        MapsActivity map = mapWithPermissions(null);
+        connectivityChanged();
+        map.produtoMaisProximo(null);
+        assertEquals(map.getString(R.string.string_snackbar_erro_quando_nao_existe_nada), SettingsActivityTest.snackbarText(map.findViewById(R.id.map)));
+    }
+
+    @Test
+    public void batteryPanelShowsLevelImageCloseSolutionsAndTimeLeft() throws Exception {
+        MapsActivity map = loadedMap();
+        battery(80, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertEquals("80%", text(map, R.id.btn_bateria));
+        assertEquals(R.drawable.full_battery_popup, shownImage(map));
+        battery(30, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertEquals(R.drawable.mid_battery_popup, shownImage(map));
+        battery(24, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertEquals(R.drawable.low_battery_popup, shownImage(map));
+        assertEquals(map.getString(R.string.string_existe_uma_solucao_perto_si) + " Café Central " + map.getString(R.string.string_uma_solucao_raio)
+                + " 1000 " + map.getString(R.string.string_solucao_metros), text(map, R.id.tv_closesolutions));
+
+        Robolectric.buildService(NotificationService.class).create();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        battery(23, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertEquals("(3h 50m)", text(map, R.id.tv_date));
+
+        map.btn_baterialow(null);
+        assertEquals(View.INVISIBLE, map.findViewById(R.id.ll_battery_container).getVisibility());
+        assertEquals(View.VISIBLE, map.findViewById(R.id.ll_lowBatterymin).getVisibility());
+        assertEquals(map.locations_estacoes.get(0).getPosition(), camera(map).target);
+
+        map.findViewById(R.id.lowBatterymin).performClick();
+        assertEquals(View.VISIBLE, map.findViewById(R.id.ll_battery_container).getVisibility());
+        assertEquals(View.INVISIBLE, map.findViewById(R.id.ll_lowBatterymin).getVisibility());
+        map.findViewById(R.id.btn_fecha).performClick();
+        assertEquals(View.INVISIBLE, map.findViewById(R.id.relativeLayout).getVisibility());
+    }
+
+    @Test
+    public void lowBatteryNotificationOnlyWithTheSettingAndAtItsLevels() {
+        MapsActivity map = mapWithPermissions(null);
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        battery(39, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertEquals(0, shadowOf(notifications).size());
+
+        map.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putBoolean("notify", true).commit();
+        battery(38, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertEquals(0, shadowOf(notifications).size());
+        battery(25, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertEquals(1, shadowOf(notifications).size());
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(map.getString(R.string.string_notificacao_nivel_bateria), shadowOf(notification).getContentTitle());
+        assertEquals(MapsActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void menuOpensSettingsAndSharesTheApp() {
+        MapsActivity map = mapWithPermissions(null);
+        View menu = map.findViewById(R.id.vertical_dropdown_icon_menu_items);
+        map.verticalDropDownIconMenu(null);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        map.menuItemSettingClick(null);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.INVISIBLE, menu.getVisibility());
+
+        map.menuItemShareClick(null);
+        Intent chooser = shadowOf(map).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(map.getString(R.string.string_download_aplicacao), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void openedWithARentTheCameraStandsOnIt() throws Exception {
+        Intent intent = new Intent().putExtra(PartnerDetailsActivity.PARCEIRO_KEY, "2");
+        PartnerDetailsActivity partner = Robolectric.buildActivity(PartnerDetailsActivity.class, intent).setup().get();
+        waitFor(() -> partner.chargingClientsResponse != null);
+        GridView rents = partner.findViewById(R.id.gridview_parceiro);
+        click(rents);
+        rents.performItemClick(null, 0, 0);
+        PartnerRentDetailsActivity rent = Robolectric.buildActivity(PartnerRentDetailsActivity.class, shadowOf(partner).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rent.open_fullscreen(null);
+
+        MapsActivity map = mapWithPermissions(shadowOf(rent).getNextStartedActivity());
+        assertEquals(new LatLng(38.82, -9.15), camera(map).target);
+        assertEquals(14f, camera(map).zoom, 0f);
     }
 }
