@@ -183,7 +183,8 @@ public class BackOfficeServer {
     /** "ok" for a first rating of a rent by a device, "updated" when it replaces one, else "error". */
     private String rate(JsonObject rating) {
         int evaluation = rating.has("evaluation") ? rating.get("evaluation").getAsInt() : 0;
-        if (evaluation < 1 || evaluation > 5 || !rating.has("deviceId") || !rentExists(rating.get("rentId").getAsString())) {
+        if (evaluation < 1 || evaluation > 5 || !rating.has("deviceId") || !rating.has("rentId")
+                || !rentExists(rating.get("rentId").getAsString())) {
             return "error";
         }
         return storeRating(rating) ? "updated" : "ok";

@@ -112,7 +112,10 @@ public class PartnerDetailsActivityTest extends BackOfficeTestSupport {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.getString(R.string.string_rating_update).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(3, backOffice.received("users/send_rating.php").get(1).get("evaluation").getAsInt());
-        waitFor(() -> backOffice.received("users/send_statistic.php").size() == 3);
+        stars.setRating(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> activity.getString(R.string.string_rating_error).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> backOffice.received("users/send_statistic.php").size() == 4);
         assertEquals("rate", backOffice.received("users/send_statistic.php").get(2).get("eventType").getAsString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
