@@ -75,7 +75,8 @@ public class ProductsActivityTest extends BackOfficeTestSupport {
         backOffice.stop();
         ProductsActivity activity = Robolectric.buildActivity(ProductsActivity.class).setup().get();
         RelativeLayout overlay = activity.rlLoadingContainer;
-        Thread.sleep(500);
+        Thread.sleep(1000); // the refused call's answer reaches the main looper
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9900));
         assertEquals(View.VISIBLE, overlay.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
