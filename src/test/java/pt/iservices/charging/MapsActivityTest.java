@@ -283,6 +283,8 @@ public class MapsActivityTest extends BackOfficeTestSupport {
         click(rents);
         rents.performItemClick(null, 0, 0);
         PartnerRentDetailsActivity rent = Robolectric.buildActivity(PartnerRentDetailsActivity.class, shadowOf(partner).getNextStartedActivity()).setup().get();
+        assertEquals(rent.getString(R.string.string_nenhuma_avaliacao), ((TextView) rent.findViewById(R.id.tv_totalrate)).getText().toString());
+        assertEquals(View.GONE, rent.findViewById(R.id.btn_right).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         rent.open_fullscreen(null);
 
