@@ -52,9 +52,14 @@ public abstract class BackOfficeTestSupport {
         }
     }
 
-    /** Clicks once the screens' one-second guard against double taps has passed. */
-    protected static void click(View view) {
+    /** Lets the screens' one-second guard against double taps pass. */
+    protected static void passClickGuard() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Clicks once the guard against double taps has passed. */
+    protected static void click(View view) {
+        passClickGuard();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

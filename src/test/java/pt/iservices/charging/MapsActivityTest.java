@@ -280,12 +280,12 @@ public class MapsActivityTest extends BackOfficeTestSupport {
         PartnerDetailsActivity partner = Robolectric.buildActivity(PartnerDetailsActivity.class, intent).setup().get();
         waitFor(() -> partner.chargingClientsResponse != null);
         GridView rents = partner.findViewById(R.id.gridview_parceiro);
-        click(rents);
+        passClickGuard();
         rents.performItemClick(null, 0, 0);
         PartnerRentDetailsActivity rent = Robolectric.buildActivity(PartnerRentDetailsActivity.class, shadowOf(partner).getNextStartedActivity()).setup().get();
         assertEquals(rent.getString(R.string.string_nenhuma_avaliacao), ((TextView) rent.findViewById(R.id.tv_totalrate)).getText().toString());
         assertEquals(View.GONE, rent.findViewById(R.id.btn_right).getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        passClickGuard();
         rent.open_fullscreen(null);
 
         MapsActivity map = mapWithPermissions(shadowOf(rent).getNextStartedActivity());

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PartnerDetailsActivityTest extends BackOfficeTestSupport {
@@ -64,7 +63,7 @@ public class PartnerDetailsActivityTest extends BackOfficeTestSupport {
         click(activity.findViewById(R.id.ll_web));
         assertEquals("https://cafe.example/", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        click(rents);
+        passClickGuard();
         rents.performItemClick(null, 0, 0);
         Intent rent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PartnerRentDetailsActivity.class.getName(), rent.getComponent().getClassName());
@@ -92,7 +91,7 @@ public class PartnerDetailsActivityTest extends BackOfficeTestSupport {
         partner.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putBoolean("statistics", true).commit();
         Settings.Secure.putString(partner.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         GridView rents = partner.findViewById(R.id.gridview_parceiro);
-        click(rents);
+        passClickGuard();
         rents.performItemClick(null, 0, 0);
         Intent intent = shadowOf(partner).getNextStartedActivity();
 
@@ -118,7 +117,7 @@ public class PartnerDetailsActivityTest extends BackOfficeTestSupport {
         waitFor(() -> backOffice.received("users/send_statistic.php").size() == 4);
         assertEquals("rate", backOffice.received("users/send_statistic.php").get(2).get("eventType").getAsString());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        passClickGuard();
         activity.open_google_maps(null);
         assertEquals("geo:0,0?q=38.776,-9.094(Estação do balcão Café Central Rua Exemplo 10)", shadowOf(activity).getNextStartedActivity().getDataString());
     }

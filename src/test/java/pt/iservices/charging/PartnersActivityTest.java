@@ -29,7 +29,7 @@ public class PartnersActivityTest extends BackOfficeTestSupport {
 
     private static Intent tap(PartnersActivity activity, int position) {
         GridView grid = activity.findViewById(R.id.gridview);
-        click(grid); // lets the one-second guard pass
+        passClickGuard();
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
         return shadowOf(activity).getNextStartedActivity();
     }

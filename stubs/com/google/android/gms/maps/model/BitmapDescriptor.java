@@ -4,11 +4,8 @@
  */
 package com.google.android.gms.maps.model;
 
-/** A marker icon, kept as the resource it was made from. */
+/** A marker icon; the stand-in draws none. */
 public final class BitmapDescriptor {
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }
