@@ -50,6 +50,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -134,10 +135,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         connectivityController = new ConnectivityStatus(this, onConnectivityStateChanges());
 
         button = (TextView) findViewById(R.id.btn_bateria);
-        IntentFilter intentFilter = new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
-        // Kept in a static field so onStop can unregister the same instance.
-        ConnectivityStatus.receiver = new NetworkReceiver(this);
-        registerReceiver(ConnectivityStatus.receiver, intentFilter);
 
         try {
             // ACTION_BATTERY_CHANGED is a sticky broadcast, so levelReceiver runs once with the
@@ -146,7 +143,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             registerReceiver(levelReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
             // Static hook that NotificationService calls. Discharge time 3 h 7 min is shown as
-            // "(3h 7m)".
+            // "(3h 7m)", and 1 day 15 h as "(39h 0m)".
             NotificationService.onBatteryChargeChanged = new BatteryChargeListener() {
                 @Override
                 public void onBatteryChargeChanged() {
@@ -154,10 +151,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 }
 
                 @Override
-                public void onDischargeTimeReceived(int batteryLevel, int dischargingHours, int dischargingMinutes) {
+                public void onDischargeTimeReceived(int dischargingDays, int dischargingHours, int dischargingMinutes) {
                     Button text = (Button) findViewById(R.id.tv_date);
                     if (button != null) {
-                        text.setText(String.format("(%dh %dm)", dischargingHours, dischargingMinutes));
+                        text.setText(String.format("(%dh %dm)", dischargingDays * 24 + dischargingHours, dischargingMinutes));
                     }
                 }
             };
@@ -661,9 +658,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 } else if (closestMarkers.size() == 1) {
                     int radius_int = (int) radius;
                     if (radius_int > 1000) {
-                        // Integer division truncates, so a 2500 m radius is shown as 2 km and
-                        // 25000 m as 25 km.
-                        txt_num.setText(getString(R.string.string_existe_uma_solucao_perto_si) + " " + closestMarkers.get(0).getTitle() + " " + getString(R.string.string_uma_solucao_raio) + " " + radius_int / 1000 + " " + getString(R.string.string_kilometros));
+                        // A 2500 m radius is shown as 2.5 km, and 25000 m as 25 km.
+                        txt_num.setText(getString(R.string.string_existe_uma_solucao_perto_si) + " " + closestMarkers.get(0).getTitle() + " " + getString(R.string.string_uma_solucao_raio) + " " + BigDecimal.valueOf(radius_int, 3).stripTrailingZeros().toPlainString() + " " + getString(R.string.string_kilometros));
                     } else {
                         txt_num.setText(getString(R.string.string_existe_uma_solucao_perto_si) + " " + closestMarkers.get(0).getTitle() + " " + getString(R.string.string_uma_solucao_raio) + " " + radius_int + " " + getString(R.string.string_solucao_metros));
                     }
@@ -886,12 +882,19 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        IntentFilter intentFilter = new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+        // Kept in a static field so onStop can unregister the same instance.
+        ConnectivityStatus.receiver = new NetworkReceiver(this);
+        registerReceiver(ConnectivityStatus.receiver, intentFilter);
+    }
+
+    @Override
     protected void onStop() {
             super.onStop();
-            // The receiver is registered only in onCreate, but onStop can run again after
-            // onRestart. The second unregister throws IllegalArgumentException, and this catch
-            // absorbs it. Connectivity updates stop after the first onStop until the activity is
-            // recreated.
+            // Unregisters what onStart registered, so each return to the map registers it again.
+            // An unregister that fails throws IllegalArgumentException, and this catch absorbs it.
             try{
                 unregisterReceiver(ConnectivityStatus.receiver);
             }catch (Exception e)

@@ -114,9 +114,7 @@ public class PartnerDetailsActivity extends BaseActivity {
                             }
                             mLastClickTime = (int) SystemClock.elapsedRealtime();
                             rent = (RentResponse) gridview.getAdapter().getItem(position);
-                            // The visit is logged with the rent's id but ContentType.PARTNER,
-                            // because it is recorded from the partner screen.
-                            sendStatistics(EventType.VISIT, Integer.valueOf(rent.getRentId()), ContentType.PARTNER);
+                            sendStatistics(EventType.VISIT, Integer.valueOf(rent.getRentId()), ContentType.RENT);
                             Intent intent = new Intent(PartnerDetailsActivity.this, PartnerRentDetailsActivity.class);
                             // The same grid item is sent as the rent, and the whole partner
                             // response goes along so the next screen can show the partner logo and

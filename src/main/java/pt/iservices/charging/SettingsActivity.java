@@ -91,7 +91,6 @@ public class SettingsActivity extends AppCompatActivity {
                             R.mipmap.eye, TextView.TEXT_ALIGNMENT_TEXT_START);
 
                 } else {
-                    SettingsActivity.this.recreate();
                     edit.putBoolean("statistics", false);
                     SnackBar(SettingsActivity.this.getString(R.string.string_snackbar_statistics_deactivated),
                             R.mipmap.slasheye, TextView.TEXT_ALIGNMENT_TEXT_START);

@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -54,21 +55,29 @@ public class MapsActivityTest extends BackOfficeTestSupport {
 
     /** The phone's part: the user's last known location on every provider. */
     private static void placeUser() {
+        placeUser(LATITUDE, LONGITUDE);
+    }
+
+    private static void placeUser(double latitude, double longitude) {
         LocationManager locationManager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         for (String provider : locationManager.getAllProviders()) {
             Location location = new Location(provider);
-            location.setLatitude(LATITUDE);
-            location.setLongitude(LONGITUDE);
+            location.setLatitude(latitude);
+            location.setLongitude(longitude);
             shadowOf(locationManager).setLastKnownLocation(provider, location);
         }
     }
 
-    private static MapsActivity mapWithPermissions(Intent intent) {
+    private static ActivityController<MapsActivity> mapController(Intent intent, double latitude, double longitude) {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        placeUser();
-        MapsActivity activity = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();
+        placeUser(latitude, longitude);
+        ActivityController<MapsActivity> controller = Robolectric.buildActivity(MapsActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
+    }
+
+    private static MapsActivity mapWithPermissions(Intent intent) {
+        return mapController(intent, LATITUDE, LONGITUDE).get();
     }
 
     private static void connectivityChanged() {
@@ -76,11 +85,19 @@ public class MapsActivityTest extends BackOfficeTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static MapsActivity loadedMap() throws InterruptedException {
-        MapsActivity activity = mapWithPermissions(null);
-        connectivityChanged();
+    private static void waitForTheSpots(MapsActivity activity) throws InterruptedException {
         waitFor(() -> activity.locations_estacoes.size() == 2 && activity.locations_powerbank.size() == 1);
-        return activity;
+    }
+
+    private static ActivityController<MapsActivity> loadedMap(double latitude, double longitude) throws InterruptedException {
+        ActivityController<MapsActivity> controller = mapController(null, latitude, longitude);
+        connectivityChanged();
+        waitForTheSpots(controller.get());
+        return controller;
+    }
+
+    private static MapsActivity loadedMap() throws InterruptedException {
+        return loadedMap(LATITUDE, LONGITUDE).get();
     }
 
     private static void battery(int level, int status) {
@@ -132,7 +149,7 @@ public class MapsActivityTest extends BackOfficeTestSupport {
         assertEquals(new LatLng(LATITUDE, LONGITUDE), map.your_location);
 
         connectivityChanged();
-        waitFor(() -> map.locations_estacoes.size() == 2 && map.locations_powerbank.size() == 1);
+        waitForTheSpots(map);
         Marker station = map.locations_estacoes.get(0);
         assertEquals("Café Central", station.getTitle());
         assertEquals("1", station.getTag());
@@ -149,9 +166,11 @@ public class MapsActivityTest extends BackOfficeTestSupport {
     }
 
     @Test
-    public void withoutConnectionTheDialogOpensTheWifiSettings() {
-        MapsActivity map = mapWithPermissions(null);
+    public void withoutConnectionTheDialogOpensTheWifiSettingsAndTheReturnLoadsTheSpots() throws Exception {
+        ActivityController<MapsActivity> controller = mapController(null, LATITUDE, LONGITUDE);
+        MapsActivity map = controller.get();
         ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         connectivityChanged();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -160,6 +179,12 @@ public class MapsActivityTest extends BackOfficeTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(map).getNextStartedActivity().getAction());
         assertEquals(null, map.products);
+
+        controller.pause().stop();
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        controller.restart().resume();
+        connectivityChanged();
+        waitForTheSpots(map);
     }
 
     @Test
@@ -211,6 +236,11 @@ public class MapsActivityTest extends BackOfficeTestSupport {
 
     @Test
     public void batteryPanelShowsLevelImageCloseSolutionsAndTimeLeft() throws Exception {
+        ActivityController<MapsActivity> away = loadedMap(38.8000, -9.1100);
+        assertEquals(away.get().getString(R.string.string_existe_uma_solucao_perto_si) + " Café Central " + away.get().getString(R.string.string_uma_solucao_raio)
+                + " 2.5 " + away.get().getString(R.string.string_kilometros), text(away.get(), R.id.tv_closesolutions));
+        away.pause().stop();
+
         MapsActivity map = loadedMap();
         battery(80, BatteryManager.BATTERY_STATUS_DISCHARGING);
         assertEquals("80%", text(map, R.id.btn_bateria));
@@ -226,6 +256,9 @@ public class MapsActivityTest extends BackOfficeTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         battery(23, BatteryManager.BATTERY_STATUS_DISCHARGING);
         assertEquals("(3h 50m)", text(map, R.id.tv_date));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(4));
+        battery(22, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        assertEquals("(45h 50m)", text(map, R.id.tv_date));
 
         map.btn_baterialow(null);
         assertEquals(View.INVISIBLE, map.findViewById(R.id.ll_battery_container).getVisibility());

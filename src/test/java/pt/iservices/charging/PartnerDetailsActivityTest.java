@@ -53,7 +53,7 @@ public class PartnerDetailsActivityTest extends BackOfficeTestSupport {
 
         click(activity.findViewById(R.id.ll_contact));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.string_dialog_message) + "210000000", shadowOf(confirm).getMessage());
+        assertEquals("Deseja ligar para o número 210000000", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent dial = shadowOf(activity).getNextStartedActivity();
@@ -94,6 +94,9 @@ public class PartnerDetailsActivityTest extends BackOfficeTestSupport {
         passClickGuard();
         rents.performItemClick(null, 0, 0);
         Intent intent = shadowOf(partner).getNextStartedActivity();
+        waitFor(() -> backOffice.received("users/send_statistic.php").size() == 1);
+        assertEquals("rent", backOffice.received("users/send_statistic.php").get(0).get("contentType").getAsString());
+        assertEquals(11, backOffice.received("users/send_statistic.php").get(0).get("contentId").getAsInt());
 
         PartnerRentDetailsActivity activity = Robolectric.buildActivity(PartnerRentDetailsActivity.class, intent).setup().get();
         assertEquals("Estação do balcão", text(activity.findViewById(R.id.nome_titulo)));

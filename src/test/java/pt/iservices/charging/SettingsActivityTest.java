@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -31,7 +32,8 @@ public class SettingsActivityTest {
 
     @Test
     public void switchesAreStoredWithSnackbarsAndThePresentationReopens() {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity activity = controller.get();
         SharedPreferences prefs = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
 
         ((Switch) activity.findViewById(R.id.myswitch_notify)).setChecked(true);
@@ -42,6 +44,8 @@ public class SettingsActivityTest {
         assertTrue(prefs.getBoolean("statistics", false));
         ((Switch) activity.findViewById(R.id.myswitch_statistics)).setChecked(false);
         assertFalse(prefs.getBoolean("statistics", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.string_snackbar_statistics_deactivated), snackbarText(controller.get().findViewById(R.id.rl_settings)));
 
         SettingsActivity reopened = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertTrue(((Switch) reopened.findViewById(R.id.myswitch_notify)).isChecked());
