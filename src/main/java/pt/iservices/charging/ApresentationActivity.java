@@ -13,6 +13,8 @@ import pt.iservices.charging.adapters.ViewPagerAdapterApresentation;
 
 public class ApresentationActivity extends AppCompatActivity {
 
+    long mLastClickTime = 0;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,7 +54,6 @@ public class ApresentationActivity extends AppCompatActivity {
      * Click handler for the close button; finish() ends this activity.
      */
     public void close(View v) {
-        long mLastClickTime = 0;
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
             return;
         }

@@ -24,15 +24,19 @@ public class BaseActivity extends AppCompatActivity {
     private boolean isLoading=false;
 
     RelativeLayout rlLoadingContainer = null;
-    OnServiceStateChanged onServiceStateChanged = null;
+    OnServiceStateChanged onServiceStateChanged = new OnServiceStateChanged() {
+        @Override
+        public void onServiceStateChanged(boolean state) {
+            setLoadingState(state);
+        }
+    };
     public RelativeLayout activityContainerView=null;
 
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
         // Android calls this two-argument overload only for activities declared with
-        // persistableMode persistAcrossReboots. The single-argument onCreate does not create the
-        // listener.
+        // persistableMode persistAcrossReboots. Every other screen has the listener from its field.
         super.onCreate(savedInstanceState, persistentState);
 
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 public class ContactOptionsActivity extends AppCompatActivity {
 
-    int mLastClickTime = 0;
+    long mLastClickTime = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,7 +23,7 @@ public class ContactOptionsActivity extends AppCompatActivity {
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
             return;
         }else{
-            mLastClickTime = (int) SystemClock.elapsedRealtime();
+            mLastClickTime = SystemClock.elapsedRealtime();
 
         }
 

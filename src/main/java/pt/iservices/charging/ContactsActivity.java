@@ -22,14 +22,14 @@ public class ContactsActivity extends BaseActivity {
     /**
      * Shared by every handler below, so a tap on any button blocks all of them for one second.
      */
-    int mLastClickTime = 0;
+    long mLastClickTime = 0;
 
 
     public void contato(View v) {
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
             return;
         }else{
-            mLastClickTime = (int) SystemClock.elapsedRealtime();
+            mLastClickTime = SystemClock.elapsedRealtime();
         }
         startActivity(new Intent(this, ContactOptionsActivity.class));
     }
@@ -38,7 +38,7 @@ public class ContactsActivity extends BaseActivity {
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
             return;
         }else{
-            mLastClickTime = (int) SystemClock.elapsedRealtime();
+            mLastClickTime = SystemClock.elapsedRealtime();
             // Hands the https link to whichever app handles ACTION_VIEW for it.
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse("https://stations.example/"));
@@ -50,7 +50,7 @@ public class ContactsActivity extends BaseActivity {
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
             return;
         }else{
-            mLastClickTime = (int) SystemClock.elapsedRealtime();
+            mLastClickTime = SystemClock.elapsedRealtime();
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse("https://company.example/"));
             startActivity(i);
@@ -63,7 +63,7 @@ public class ContactsActivity extends BaseActivity {
      */
     public static void launchGoogleMaps(Context ctx, double latitude, double longitude, String label) {
 // Launch Google Maps using request url
-        Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + Double.toString(latitude) + "," + Double.toString(longitude) + "(" + label + ")");
+        Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + Double.toString(latitude) + "," + Double.toString(longitude) + "(" + Uri.encode(label) + ")");
         Intent gmmIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         gmmIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         ctx.startActivity(gmmIntent);
@@ -73,7 +73,7 @@ public class ContactsActivity extends BaseActivity {
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
             return;
         }else{
-            mLastClickTime = (int) SystemClock.elapsedRealtime();
+            mLastClickTime = SystemClock.elapsedRealtime();
             launchGoogleMaps(this, 38.7754323, -9.0934221, "Rua Exemplo 1, Loja A, 1000\u2013000 Cidade");
         }
     }

@@ -110,7 +110,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      */
     int cont_pw=1, cont_ec = 1, count_ec = 0, count_pw = 0;
     LatLng your_location = new LatLng(38.7754323, -9.0934221);
-    int mLastClickTime = 0;
+    long mLastClickTime = 0;
 
     OnRentSelected mOnRentSelected;
     Drawable drawable;
@@ -262,7 +262,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         // Debounce of 1000 ms. mLastClickTime is shared with btn_empresa and btn_contatos, so a
         // tap on any of them blocks all three for a second.
         if (SystemClock.elapsedRealtime() - mLastClickTime >= 1000) {
-            mLastClickTime = (int) SystemClock.elapsedRealtime();
+            mLastClickTime = SystemClock.elapsedRealtime();
             Intent i = new Intent(this, ProductsActivity.class);
             startActivity(i);
         }
@@ -270,7 +270,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     public void btn_empresa(View v) {
         if (SystemClock.elapsedRealtime() - mLastClickTime >= 1000) {
-            mLastClickTime = (int) SystemClock.elapsedRealtime();
+            mLastClickTime = SystemClock.elapsedRealtime();
             Intent i = new Intent(this, PartnersActivity.class);
             startActivity(i);
         }
@@ -278,7 +278,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     public void btn_contatos(View v) {
         if (SystemClock.elapsedRealtime() - mLastClickTime >= 1000) {
-            mLastClickTime = (int) SystemClock.elapsedRealtime();
+            mLastClickTime = SystemClock.elapsedRealtime();
             Intent i = new Intent(this, ContactsActivity.class);
             startActivity(i);
         }
@@ -321,7 +321,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
             Criteria criteria = new Criteria();
             String best_provider = locationManager.getBestProvider(criteria, true);
-            Location location = locationManager.getLastKnownLocation(best_provider);
+            // With location switched off no provider is enabled and best_provider is null.
+            Location location = best_provider == null ? null : locationManager.getLastKnownLocation(best_provider);
             if (location == null) {
                 // Falls back to the first of all providers, enabled or not, when the best enabled
                 // provider has no fix.
@@ -361,24 +362,23 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
                     Geocoder geo = new Geocoder(MapsActivity.this, Locale.getDefault());
                     try {
-                        // The geocoder result is not used. An IOException from this call still
-                        // skips the rest of this block, including the second user marker and the
-                        // camera move.
+                        // The geocoder result is not used, and an IOException from it (offline)
+                        // skips nothing below.
                         geo.getFromLocation(your_location.latitude, your_location.longitude, 1);
-                        Marker loc = mMap.addMarker(new MarkerOptions().position(your_location)
-                                .title(getString(R.string.string_onde_estou)).snippet("")
-                                .icon(BitmapDescriptorFactory.fromResource(R.mipmap.iv_icon_user)));
-                        loc.setTag("user");
-                        loc.showInfoWindow();
-                        // The second move sets zoom 14 at the same position.
-                        mMap.moveCamera(CameraUpdateFactory.newLatLng(your_location));
-                        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(your_location, 14.0f));
-
-                        //CUSTOM INFO WINDOW ADAPTER
-                        mMap.setInfoWindowAdapter(new AdapterCustomInfoWindow(MapsActivity.this));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    Marker loc = mMap.addMarker(new MarkerOptions().position(your_location)
+                            .title(getString(R.string.string_onde_estou)).snippet("")
+                            .icon(BitmapDescriptorFactory.fromResource(R.mipmap.iv_icon_user)));
+                    loc.setTag("user");
+                    loc.showInfoWindow();
+                    // The second move sets zoom 14 at the same position.
+                    mMap.moveCamera(CameraUpdateFactory.newLatLng(your_location));
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(your_location, 14.0f));
+
+                    //CUSTOM INFO WINDOW ADAPTER
+                    mMap.setInfoWindowAdapter(new AdapterCustomInfoWindow(MapsActivity.this));
                 }
 
             }
@@ -707,7 +707,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         switch (requestCode) {
             case COURSE_PERMISSION_REQUEST_CODE: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     Intent i = new Intent(MapsActivity.this, MapsActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -722,7 +722,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 return;
             }
             case FINE_PERMISSION_REQUEST_CODE: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     Intent i = new Intent(MapsActivity.this, MapsActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -902,4 +902,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 e.printStackTrace();
             }
         }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // levelReceiver is registered in onCreate, so this instance releases it here.
+        unregisterReceiver(levelReceiver);
+    }
     }

@@ -43,7 +43,7 @@ public class PartnerDetailsActivity extends BaseActivity {
     String num;
     String url;
     Statistics statistics = new Statistics();
-    int mLastClickTime = 0;
+    long mLastClickTime = 0;
 
 
     @Override
@@ -103,7 +103,7 @@ public class PartnerDetailsActivity extends BaseActivity {
                     gridview.setAdapter(new AdapterPartnerDetails(PartnerDetailsActivity.this
                             , chargingclientList.getRents()));
                     gridview.setExpanded(true);
-                    setLoadingState(true);
+                    setLoadingState(false);
                     gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -112,7 +112,7 @@ public class PartnerDetailsActivity extends BaseActivity {
                             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
                                 return;
                             }
-                            mLastClickTime = (int) SystemClock.elapsedRealtime();
+                            mLastClickTime = SystemClock.elapsedRealtime();
                             rent = (RentResponse) gridview.getAdapter().getItem(position);
                             sendStatistics(EventType.VISIT, Integer.valueOf(rent.getRentId()), ContentType.RENT);
                             Intent intent = new Intent(PartnerDetailsActivity.this, PartnerRentDetailsActivity.class);
@@ -145,7 +145,7 @@ public class PartnerDetailsActivity extends BaseActivity {
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
             return;
         }
-        mLastClickTime = (int) SystemClock.elapsedRealtime();
+        mLastClickTime = SystemClock.elapsedRealtime();
         if (url == null || url.isEmpty()) {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setMessage(R.string.string_empty_site_dialog);
@@ -169,7 +169,7 @@ public class PartnerDetailsActivity extends BaseActivity {
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
             return;
         }
-        mLastClickTime = (int) SystemClock.elapsedRealtime();
+        mLastClickTime = SystemClock.elapsedRealtime();
         if (email == null || email.isEmpty()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(R.string.string_email_empty_dialog);
@@ -190,7 +190,7 @@ public class PartnerDetailsActivity extends BaseActivity {
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
             return;
         }
-        mLastClickTime = (int) SystemClock.elapsedRealtime();
+        mLastClickTime = SystemClock.elapsedRealtime();
         if (num == null || num.isEmpty()) {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setMessage(R.string.string_phone_empty_dialog);
@@ -221,14 +221,13 @@ public class PartnerDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Unlike the other buttons, this one has no empty check and needs chargingClientsResponse,
-     * which is set only once the partner response has arrived.
+     * Needs chargingClientsResponse, so it does nothing until the partner response has arrived.
      */
     public void Share(View view) {
-        if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+        if (chargingClientsResponse == null || SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
             return;
         }
-        mLastClickTime = (int) SystemClock.elapsedRealtime();
+        mLastClickTime = SystemClock.elapsedRealtime();
         sendStatistics(EventType.SHARE, Integer.valueOf(chargingClientsResponse.getId()), ContentType.PARTNER);
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
@@ -242,7 +241,7 @@ public class PartnerDetailsActivity extends BaseActivity {
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
             return;
         }
-        mLastClickTime = (int) SystemClock.elapsedRealtime();
+        mLastClickTime = SystemClock.elapsedRealtime();
         Intent intent = new Intent(this, ContactFormActivity.class);
         intent.putExtra(ContactFormActivity.MOTIVO, "Reportar um problema");
         intent.putExtra(ContactFormActivity.MOTIVO_CONTATO,"report_issue");

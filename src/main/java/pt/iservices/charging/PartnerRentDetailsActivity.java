@@ -58,7 +58,7 @@ public class PartnerRentDetailsActivity extends AppCompatActivity implements OnM
     int current_item = 0;
     int total_itens = 0;
     Statistics statistics = new Statistics();
-    int mLastClickTime = 0;
+    long mLastClickTime = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -195,7 +195,7 @@ public class PartnerRentDetailsActivity extends AppCompatActivity implements OnM
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
             return;
         }
-        mLastClickTime = (int) SystemClock.elapsedRealtime();
+        mLastClickTime = SystemClock.elapsedRealtime();
         Intent intent = new Intent(this, MapsActivity.class);
         intent.putExtra(MapsActivity.RENT_KEY, rent);
         startActivity(intent);
@@ -207,7 +207,7 @@ public class PartnerRentDetailsActivity extends AppCompatActivity implements OnM
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
             return;
         }
-        mLastClickTime = (int) SystemClock.elapsedRealtime();
+        mLastClickTime = SystemClock.elapsedRealtime();
         sendStatistics(EventType.SHARE, Integer.valueOf(rent.getRentId()), ContentType.RENT);
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
@@ -242,7 +242,7 @@ public class PartnerRentDetailsActivity extends AppCompatActivity implements OnM
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
             return;
         }
-        mLastClickTime = (int) SystemClock.elapsedRealtime();
+        mLastClickTime = SystemClock.elapsedRealtime();
         Intent intent = new Intent(this, ContactFormActivity.class);
         intent.putExtra(ContactFormActivity.MOTIVO, getString(R.string.string_reportar_problema));
         intent.putExtra(ContactFormActivity.MOTIVO_CONTATO,"report_issue");
@@ -251,10 +251,11 @@ public class PartnerRentDetailsActivity extends AppCompatActivity implements OnM
     }
 
     /**
-     * Steps the pager right, stopping at the last image (index total_itens - 1). current_item
-     * changes only through these buttons.
+     * Steps the pager right, stopping at the last image (index total_itens - 1). current_item is
+     * first taken from the pager, which the user can also swipe.
      */
     public void move_right(View view) {
+        current_item = viewPager.getCurrentItem();
         if (current_item < total_itens - 1) {
             current_item++;
             viewPager.setCurrentItem(current_item);
@@ -266,7 +267,7 @@ public class PartnerRentDetailsActivity extends AppCompatActivity implements OnM
      * Steps the pager left, stopping at index 0.
      */
     public void move_left(View view) {
-
+        current_item = viewPager.getCurrentItem();
         if (current_item > 0) {
 
             current_item--;
@@ -299,7 +300,7 @@ public class PartnerRentDetailsActivity extends AppCompatActivity implements OnM
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
             return;
         }
-        mLastClickTime = (int) SystemClock.elapsedRealtime();
+        mLastClickTime = SystemClock.elapsedRealtime();
         // The label is the product name, partner name and location joined by spaces.
         launchGoogleMaps(this, Double.valueOf(rent.getLatitude()), Double.valueOf(rent.getLongitude()), rent.getProductName() + " " + client.getName() + " " + rent.getLocation());
     }
@@ -307,7 +308,7 @@ public class PartnerRentDetailsActivity extends AppCompatActivity implements OnM
     public static void launchGoogleMaps(Context context, double latitude, double longitude, String query) {
         // The geo:0,0?q=lat,lng(label) form drops a pin at the coordinates with the label. For
         // example, 38.7, -9.1 gives "geo:0,0?q=38.7,-9.1(label)".
-        Uri intentUri = Uri.parse("geo:0,0" + "?q=" + Double.toString(latitude) + "," + Double.toString(longitude) + "(" + query + ")");
+        Uri intentUri = Uri.parse("geo:0,0" + "?q=" + Double.toString(latitude) + "," + Double.toString(longitude) + "(" + Uri.encode(query) + ")");
         Intent mapsIntent = new Intent(Intent.ACTION_VIEW, intentUri);
         mapsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(mapsIntent);

@@ -61,7 +61,7 @@ public class PartnersActivity extends BaseActivity {
                 if(chargingClientsResponses != null) {
                     gridview = (GridView) findViewById(R.id.gridview);
                     gridview.setAdapter(new AdapterPartners(PartnersActivity.this, chargingClientsResponses));
-                    setLoadingState(true);
+                    setLoadingState(false);
                     gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

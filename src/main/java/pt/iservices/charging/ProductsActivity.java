@@ -44,7 +44,7 @@ public class ProductsActivity extends BaseActivity {
 
                     GridView gv_prod = (GridView) findViewById(R.id.gv_prod);
                     gv_prod.setAdapter(new AdapterProducts(ProductsActivity.this, allChargingProduts));
-                    setLoadingState(true);
+                    setLoadingState(false);
                 }
             }
         });

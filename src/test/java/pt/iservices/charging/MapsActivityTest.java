@@ -130,6 +130,8 @@ public class MapsActivityTest extends BackOfficeTestSupport {
         MapsActivity first = firstController.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(first).getLastRequestedPermission().requestedPermissions[0]);
+        first.onRequestPermissionsResult(1, new String[0], new int[0]); // the request was cancelled
+        assertFalse(first.isFinishing());
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         first.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(first.isFinishing());
@@ -163,6 +165,15 @@ public class MapsActivityTest extends BackOfficeTestSupport {
         Intent partner = shadowOf(map).getNextStartedActivity();
         assertEquals(PartnerDetailsActivity.class.getName(), partner.getComponent().getClassName());
         assertEquals("1", partner.getStringExtra(PartnerDetailsActivity.PARCEIRO_KEY));
+    }
+
+    @Test
+    public void locationSwitchedOffPutsTheUserAtTheFixedPosition() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        MapsActivity map = Robolectric.buildActivity(MapsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new LatLng(38.7754323, -9.0934221), map.your_location);
     }
 
     @Test

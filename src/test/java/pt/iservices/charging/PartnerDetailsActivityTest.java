@@ -86,6 +86,17 @@ public class PartnerDetailsActivityTest extends BackOfficeTestSupport {
     }
 
     @Test
+    public void shareBeforeThePartnerHasLoadedDoesNothing() {
+        Intent intent = new Intent().putExtra(PartnerDetailsActivity.PARCEIRO_KEY, "1");
+        synchronized (backOffice) { // holds the answer back
+            PartnerDetailsActivity activity = Robolectric.buildActivity(PartnerDetailsActivity.class, intent).setup().get();
+            passClickGuard();
+            activity.Share(null);
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void ratingARentAnswersOkThenUpdated() throws Exception {
         PartnerDetailsActivity partner = details("1");
         partner.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putBoolean("statistics", true).commit();
@@ -104,6 +115,9 @@ public class PartnerDetailsActivityTest extends BackOfficeTestSupport {
         assertEquals("1 " + activity.getString(R.string.string_avaliacao), text(activity.findViewById(R.id.tv_totalrate)));
         RatingBar stars = activity.findViewById(R.id.ratingBar);
         assertEquals(4f, stars.getRating(), 0f);
+        activity.viewPager.setCurrentItem(1); // swiped by hand
+        activity.findViewById(R.id.btn_left).performClick();
+        assertEquals(0, activity.viewPager.getCurrentItem());
 
         stars.setRating(5);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -122,6 +136,6 @@ public class PartnerDetailsActivityTest extends BackOfficeTestSupport {
 
         passClickGuard();
         activity.open_google_maps(null);
-        assertEquals("geo:0,0?q=38.776,-9.094(Estação do balcão Café Central Rua Exemplo 10)", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("geo:0,0?q=38.776,-9.094(Esta%C3%A7%C3%A3o%20do%20balc%C3%A3o%20Caf%C3%A9%20Central%20Rua%20Exemplo%2010)", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
