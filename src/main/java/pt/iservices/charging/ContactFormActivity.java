@@ -138,10 +138,8 @@ public class ContactFormActivity extends AppCompatActivity {
                         system_os,spinner_problema,dataP,dataPost,
                         device_manufacturer,motivo_contato,mensagem.getText().toString(),hora, device_model);
                 gson.toJson(contactInput);
-                // The success toast follows as soon as the request is started, without waiting for
-                // its outcome.
+                // ChargingContactStatus shows the success or error toast once the back office answers.
                 new ChargingContactStatus().start(contactInput, this);
-                Toast.makeText(this,R.string.string_envio_sucesso,Toast.LENGTH_SHORT).show();
                 // The form finishes before MapsActivity starts, so it is not left on the back
                 // stack.
                 finish();

@@ -69,17 +69,20 @@ public class ContactsActivityTest extends BackOfficeTestSupport {
         ((TextView) form.findViewById(R.id.etEmail)).setText("maria@example.com");
         ((Spinner) form.findViewById(R.id.spType)).setSelection(1);
         form.Submit(null);
-        assertEquals(form.getString(R.string.string_envio_sucesso), ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
         assertEquals(MapsActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-
-        waitFor(() -> backOffice.received("users/send_contact.php").size() == 1);
+        waitFor(() -> form.getString(R.string.string_envio_sucesso).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, backOffice.received("users/send_contact.php").size());
         JsonObject sent = backOffice.received("users/send_contact.php").get(0);
         assertEquals("report_issue", sent.get("contactMotive").getAsString());
         assertEquals("charging_failure", sent.get("complaintType").getAsString());
         assertEquals(((TextView) form.findViewById(R.id.tvDate)).getText().toString(), sent.get("date").getAsString());
         assertEquals(((TextView) form.findViewById(R.id.tvHour)).getText().toString(), sent.get("time").getAsString());
         assertEquals("+351", sent.get("phoneIndicative").getAsString());
+
+        backOffice.stop();
+        form.Submit(null);
+        waitFor(() -> form.getString(R.string.string_envio_erro).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

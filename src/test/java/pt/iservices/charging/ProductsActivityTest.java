@@ -55,6 +55,12 @@ public class ProductsActivityTest extends BackOfficeTestSupport {
         assertEquals(1, ((ViewPager) second.findViewById(R.id.vp_prod_images)).getAdapter().getCount());
         assertEquals(View.GONE, second.findViewById(R.id.bt_left).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.bt_right).getVisibility());
+        View recycled = grid.getAdapter().getView(0, second, grid);
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.bt_left).getVisibility());
+        ViewPager pager = recycled.findViewById(R.id.vp_prod_images);
+        pager.setCurrentItem(1); // swiped by hand
+        recycled.findViewById(R.id.bt_left).performClick();
+        assertEquals(0, pager.getCurrentItem());
 
         click(activity.findViewById(R.id.btn_contact));
         assertEquals(ContactsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -27,7 +27,8 @@ public class AdapterProducts extends BaseAdapter {
      */
     private ViewPager[] viewPager;
     /**
-     * current_item and total_items are fields shared by all rows, not kept per row.
+     * current_item and total_items are fields shared by all rows, not kept per row; an arrow
+     * first takes current_item from its own pager.
      */
     private int current_item = 0;
     private int total_items = 0;
@@ -73,19 +74,22 @@ public class AdapterProducts extends BaseAdapter {
             final ImageView bt_right = (ImageView) convertView.findViewById(R.id.bt_right);
             final ImageView bt_left = (ImageView) convertView.findViewById(R.id.bt_left);
             final RelativeLayout rl_pager_view = (RelativeLayout) convertView.findViewById(R.id.rl_pager_view);
-            // This is overwritten on every getView. Drawing a product with 3 images sets it to 3
-            // for every row's right arrow.
+            // This is overwritten on every getView, so the arrows read their own pager instead.
             total_items = allChargingProduts.get(position).images.size();
 
 
 
         // With 0 images the pager, its frame and both arrows are hidden. With exactly 1 image only
-        // the arrows are hidden.
+        // the arrows are hidden. A recycled cell gets back what its last product hid.
         if (allChargingProduts.get(position).images.size() > 0) {
-
+            viewPager[position].setVisibility(View.VISIBLE);
+            rl_pager_view.setVisibility(View.VISIBLE);
             if (allChargingProduts.get(position).images.size() == 1){
                 bt_left.setVisibility(View.GONE);
                 bt_right.setVisibility(View.GONE);
+            } else {
+                bt_left.setVisibility(View.VISIBLE);
+                bt_right.setVisibility(View.VISIBLE);
             }
 
             ViewPagerAdapterProducts viewPagerAdapterProducts = new ViewPagerAdapterProducts(ctx, allChargingProduts.get(position).images);
@@ -105,10 +109,10 @@ public class AdapterProducts extends BaseAdapter {
         bt_left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Each row reads its own pager, which the user can also swipe.
+                current_item = viewPagerReference.getCurrentItem();
                 if (current_item>0)
                 {
-                    // ViewPager clamps setCurrentItem to its page range, so the page cannot move
-                    // past either end even while the counter changes.
                     viewPagerReference.setCurrentItem(viewPagerReference.getCurrentItem()-1);
                     current_item--;
                 }
@@ -118,7 +122,8 @@ public class AdapterProducts extends BaseAdapter {
         bt_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (current_item<total_items )
+                current_item = viewPagerReference.getCurrentItem();
+                if (current_item<viewPagerReference.getAdapter().getCount() - 1)
                 {
                     viewPagerReference.setCurrentItem(viewPagerReference.getCurrentItem()+1);
                     current_item++;

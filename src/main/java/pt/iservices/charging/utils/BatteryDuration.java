@@ -1,8 +1,5 @@
 package pt.iservices.charging.utils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * Estimates time from the percentage drop since the last reset.
  */
@@ -36,6 +33,8 @@ public class BatteryDuration {
             this.resetValues(currentBatteryPercentage);
             this.previousMeasurePercentage = currentBatteryPercentage;
         } else if ((this.inicialPercentage != currentBatteryPercentage) && (this.previousMeasurePercentage != currentBatteryPercentage)) {
+            // Kept so a later rise is seen against this reading.
+            this.previousMeasurePercentage = currentBatteryPercentage;
 
             // Measured from inicialTimeStamp, so the window spans every reading since the last
             // reset.
@@ -48,12 +47,9 @@ public class BatteryDuration {
                 // drop is 60000 ms per percent, and at 70 percent that gives 4200000 ms.
                 Long milisecondsToFull = timeElapsed / percentageDiference * currentBatteryPercentage;
 
-                // Formats the millisecond count as a Date in the default time zone.
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-
-                Date date = new Date(milisecondsToFull);
-
-                String strDate = simpleDateFormat.format(date);
+                // Formats the millisecond count as hours and minutes, with no time zone and no
+                // wrap at 24 hours.
+                String strDate = String.format("%02d:%02d", milisecondsToFull / 3600000, milisecondsToFull / 60000 % 60);
 
                 return strDate;
             }

@@ -1,7 +1,9 @@
 package pt.iservices.charging.ws;
 
 import android.content.Context;
+import android.widget.Toast;
 
+import pt.iservices.charging.R;
 import pt.iservices.charging.models.ContactInput;
 import pt.iservices.charging.models.ServerStatus;
 import pt.iservices.charging.utils.OnServerStatusResponse;
@@ -35,15 +37,15 @@ public class ChargingContactStatus implements Callback<ServerStatus> {
     }
 
     /**
-     * The reply is ignored and so is any failure. The caller gets no result for the contact
-     * message.
+     * Tells the user with a short toast whether the back office took the contact message.
      */
     @Override
     public void onResponse(final Call<ServerStatus> call, final Response<ServerStatus> response) {
-
+        Toast.makeText(context, response.isSuccessful() ? R.string.string_envio_sucesso : R.string.string_envio_erro, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onFailure(final Call<ServerStatus> call, final Throwable t) {
+        Toast.makeText(context, R.string.string_envio_erro, Toast.LENGTH_SHORT).show();
     }
 }
