@@ -133,6 +133,11 @@ public class PartnerDetailsActivityTest extends BackOfficeTestSupport {
         waitFor(() -> activity.getString(R.string.string_rating_error).equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> backOffice.received("users/send_statistic.php").size() == 4);
         assertEquals("rate", backOffice.received("users/send_statistic.php").get(2).get("eventType").getAsString());
+        backOffice.stop();
+        ShadowToast.reset();
+        stars.setRating(4);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> activity.getString(R.string.string_rating_error).equals(ShadowToast.getTextOfLatestToast()));
 
         passClickGuard();
         activity.open_google_maps(null);

@@ -36,8 +36,7 @@ public class ChargingRatingStatus implements Callback<ServerStatus> {
     public void onResponse(final Call<ServerStatus> call, final Response<ServerStatus> response) {
         if (response.isSuccessful()) {
             final ServerStatus api = response.body();
-            // Only a successful HTTP reply shows a toast. Other status values and HTTP errors show
-            // nothing.
+            // Other status values show nothing; an HTTP error shows the rating error below.
             switch (api.getStatus()) {
                 case OK:
                     Toast.makeText(context, R.string.string_rating_ok, Toast.LENGTH_SHORT).show();
@@ -51,12 +50,15 @@ public class ChargingRatingStatus implements Callback<ServerStatus> {
                 default:
                     break;
             }
+        } else {
+            Toast.makeText(context, R.string.string_rating_error, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(final Call<ServerStatus> call, final Throwable t) {
-        // A failure is only logged, and the user sees no message.
+        // A failure is logged and shown as the rating error.
         Log.e("error", t.getMessage());
+        Toast.makeText(context, R.string.string_rating_error, Toast.LENGTH_SHORT).show();
     }
 }
