@@ -39,9 +39,9 @@ public class ApresentationActivity extends AppCompatActivity {
         ViewPagerAdapterApresentation viewpagerAdapter = new ViewPagerAdapterApresentation(this, imageArray,slides);
 
         vpPager.setAdapter(viewpagerAdapter);
-        // Mode 0 is MODE_PRIVATE. While the "apresentation" flag is true or was never stored, the
-        // close button stays hidden and cannot be used to leave these pages.
-        final SharedPreferences  pref = this.getSharedPreferences("pref", 0);
+        // While the "apresentation" flag is true or was never stored, the close button stays hidden
+        // and cannot be used to leave these pages.
+        final SharedPreferences  pref = this.getSharedPreferences("pref", MODE_PRIVATE);
         if(pref.getBoolean("apresentation",true)){
             findViewById(R.id.fecha).setVisibility(View.INVISIBLE);
         }else{

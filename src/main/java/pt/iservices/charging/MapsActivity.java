@@ -219,7 +219,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             for (Marker pw_marker : locations_powerbank) {
                 pw_marker.setVisible(true);
             }
-            SnackBar(getString(R.string.string_snackbar_powerbanks_adicionadas), R.mipmap.eye, 2);
+            SnackBar(getString(R.string.string_snackbar_powerbanks_adicionadas), R.mipmap.eye, TextView.TEXT_ALIGNMENT_TEXT_START);
         } else {
             button_pw.setBackgroundResource(R.drawable.btn_powerbank);
             cont_pw = 0;
@@ -228,7 +228,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 pw_marker.setVisible(false);
             }
 
-            SnackBar(getString(R.string.string_snackbar_powerbanks_excluidas), R.mipmap.slasheye, 2);
+            SnackBar(getString(R.string.string_snackbar_powerbanks_excluidas), R.mipmap.slasheye, TextView.TEXT_ALIGNMENT_TEXT_START);
 
         }
     }
@@ -243,7 +243,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 ec_marker.setVisible(true);
 
             }
-            SnackBar(getString(R.string.string_snackbar_estacoes_adicionadas), R.mipmap.eye, 2);
+            SnackBar(getString(R.string.string_snackbar_estacoes_adicionadas), R.mipmap.eye, TextView.TEXT_ALIGNMENT_TEXT_START);
 
         } else {
             button_ec.setBackgroundResource(R.drawable.btn_estacoes);
@@ -253,7 +253,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 ec_marker.setVisible(false);
 
             }
-            SnackBar(getString(R.string.string_snackbar_estacoes_excluidas), R.mipmap.slasheye, 2);
+            SnackBar(getString(R.string.string_snackbar_estacoes_excluidas), R.mipmap.slasheye, TextView.TEXT_ALIGNMENT_TEXT_START);
 
         }
     }
@@ -439,7 +439,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 }
             } else if (distance_pw == 0) {
                 if (distance_ec == 0) {
-                    SnackBar(getString(R.string.string_snackbar_erro_quando_nao_existe_nada), 0, 4);
+                    SnackBar(getString(R.string.string_snackbar_erro_quando_nao_existe_nada), 0, TextView.TEXT_ALIGNMENT_CENTER);
                 } else {
                     ApresentaProduto(locations_estacoes, count_ec);
                 }
@@ -481,7 +481,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             } else if (distance_ec > 0) {
                 ApresentaProduto(locations_estacoes, count_ec);
             } else {
-                SnackBar(getString(R.string.string_snackbar_erro_quando_nao_existe_nada),0,4);
+                SnackBar(getString(R.string.string_snackbar_erro_quando_nao_existe_nada), 0, TextView.TEXT_ALIGNMENT_CENTER);
             }
         }catch (NullPointerException e){
             e.printStackTrace();
@@ -499,10 +499,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             CameraUpdate camerUpdate = CameraUpdateFactory.newLatLngZoom(marker.get(countnumber).getPosition(), 15);
             mMap.animateCamera(camerUpdate);
 
-            SnackBar(getString(R.string.string_snackbar_solucao_mais_proxima), 0,4);
+            SnackBar(getString(R.string.string_snackbar_solucao_mais_proxima), 0, TextView.TEXT_ALIGNMENT_CENTER);
 
         }else{
-            SnackBar(getString(R.string.string_snackbar_erro_quando_nao_existe_nada), 0,4);
+            SnackBar(getString(R.string.string_snackbar_erro_quando_nao_existe_nada), 0, TextView.TEXT_ALIGNMENT_CENTER);
         }
     }
 
@@ -539,10 +539,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     /**
-     * drawableId 0 means no icon. textId goes to setTextAlignment, where 2 is
-     * TEXT_ALIGNMENT_TEXT_START and 4 is TEXT_ALIGNMENT_CENTER.
+     * drawableId 0 means no icon.
      */
-    public void SnackBar(String message, Integer drawableId,Integer textId){
+    public void SnackBar(String message, Integer drawableId,Integer alignment){
         Snackbar snackbar = Snackbar.make(findViewById(R.id.map),message, Snackbar.LENGTH_SHORT);
 
         TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
@@ -556,7 +555,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             textView.setCompoundDrawablesRelative(null, null, drawable, null);
         }
         textView.setGravity(Gravity.CENTER_VERTICAL);
-        textView.setTextAlignment(textId);
+        textView.setTextAlignment(alignment);
 
         // Uses the static mapsActivity to reach the assets, so it depends on onCreate having run.
         textView.setTypeface(Typeface.createFromAsset(mapsActivity.getBaseContext().getAssets(), "Quicksand-Regular.otf"));
@@ -717,7 +716,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     startActivity(i);
 
                 } else {
-                    SnackBar(getString(R.string.string_permissao_negada), 0, 2);
+                    SnackBar(getString(R.string.string_permissao_negada), 0, TextView.TEXT_ALIGNMENT_TEXT_START);
                 }
                 return;
             }
@@ -732,7 +731,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     startActivity(i);
 
                 } else {
-                    SnackBar(getString(R.string.string_permissao_negada), 0, 2);
+                    SnackBar(getString(R.string.string_permissao_negada), 0, TextView.TEXT_ALIGNMENT_TEXT_START);
                 }
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 return;

@@ -7,8 +7,10 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import pt.iservices.charging.MapsActivity;
+
 /**
- * Location permission checks and requests. Request codes 1 and 2 tell the results apart.
+ * Location permission checks and requests. MapsActivity's request codes tell the results apart.
  */
 public class PermissionsHandler {
 
@@ -31,21 +33,21 @@ public class PermissionsHandler {
     }
 
     /**
-     * Asynchronous. The Activity gets request code 1 in onRequestPermissionsResult.
+     * Asynchronous. The Activity gets COURSE_PERMISSION_REQUEST_CODE in onRequestPermissionsResult.
      */
     public static void requestPermissionCourse(final Activity mainActivity) {
         ActivityCompat.requestPermissions(mainActivity,
                 new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                1);
+                MapsActivity.COURSE_PERMISSION_REQUEST_CODE);
     }
 
     /**
-     * Asynchronous. The Activity gets request code 2 in onRequestPermissionsResult.
+     * Asynchronous. The Activity gets FINE_PERMISSION_REQUEST_CODE in onRequestPermissionsResult.
      */
     public static void requestPermissionFine(final Activity mainActivity) {
         ActivityCompat.requestPermissions(mainActivity,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                2);
+                MapsActivity.FINE_PERMISSION_REQUEST_CODE);
     }
 
 }

@@ -24,8 +24,8 @@ import retrofit2.http.Path;
 public interface APIChargingBackoffice {
 
     /**
-     * Every path carries an apiVersion segment, and the callers in this package pass "v2". This
-     * call is a POST even though it sends no body.
+     * Every path carries an apiVersion segment, and the callers in this package pass
+     * AppConfigurations.apiVersion. This call is a POST even though it sends no body.
      */
     @POST("api/{apiVersion}/app/product_lines/get.php")
     Call<List<AllChargingProduts>> getAllChargingSolutions(@Header("language") final String language, @Path("apiVersion") final String apiVersion);

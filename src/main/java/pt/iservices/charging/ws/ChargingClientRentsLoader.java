@@ -7,6 +7,7 @@ import java.util.Locale;
 import pt.iservices.charging.BaseActivity;
 import pt.iservices.charging.models.ChargingClientsResponse;
 import pt.iservices.charging.models.RentsClient;
+import pt.iservices.charging.utils.AppConfigurations;
 import pt.iservices.charging.utils.OnServerClientResponse;
 
 import retrofit2.Call;
@@ -44,7 +45,7 @@ public class ChargingClientRentsLoader implements Callback<ChargingClientsRespon
         if(lang == null) {
             lang = "pt";
         }
-        final Call<ChargingClientsResponse> chargingClientResponse = apiChargingBackoffice.getListOfRentsByClient(lang, "v2", rent);
+        final Call<ChargingClientsResponse> chargingClientResponse = apiChargingBackoffice.getListOfRentsByClient(lang, AppConfigurations.apiVersion, rent);
         chargingClientResponse.enqueue(ChargingClientRentsLoader.this);
     }
 

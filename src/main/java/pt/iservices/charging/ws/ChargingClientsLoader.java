@@ -7,6 +7,7 @@ import java.util.Locale;
 
 import pt.iservices.charging.BaseActivity;
 import pt.iservices.charging.models.ChargingClientsResponse;
+import pt.iservices.charging.utils.AppConfigurations;
 import pt.iservices.charging.utils.OnServerClientsResponse;
 
 import retrofit2.Call;
@@ -40,7 +41,7 @@ public class ChargingClientsLoader implements Callback<List<ChargingClientsRespo
         if(lang == null) {
             lang = "pt";
         }
-        final Call<List<ChargingClientsResponse>> chargingClientResponse = apiChargingBackoffice.getListOfClients(lang, "v2");
+        final Call<List<ChargingClientsResponse>> chargingClientResponse = apiChargingBackoffice.getListOfClients(lang, AppConfigurations.apiVersion);
         chargingClientResponse.enqueue(ChargingClientsLoader.this);
     }
 

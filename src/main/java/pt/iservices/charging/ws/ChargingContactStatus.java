@@ -6,6 +6,7 @@ import android.widget.Toast;
 import pt.iservices.charging.R;
 import pt.iservices.charging.models.ContactInput;
 import pt.iservices.charging.models.ServerStatus;
+import pt.iservices.charging.utils.AppConfigurations;
 import pt.iservices.charging.utils.OnServerStatusResponse;
 
 import retrofit2.Call;
@@ -32,7 +33,7 @@ public class ChargingContactStatus implements Callback<ServerStatus> {
         this.context = context;
         final APIChargingBackoffice apiChargingBackoffice = RetrofitAPI.createRetrofit().create(APIChargingBackoffice.class);
         // Sent with the API version only, without a language header.
-        final Call<ServerStatus> serverStatusCall = apiChargingBackoffice.sendContact("v2", contactInput);
+        final Call<ServerStatus> serverStatusCall = apiChargingBackoffice.sendContact(AppConfigurations.apiVersion, contactInput);
         serverStatusCall.enqueue(ChargingContactStatus.this);
     }
 

@@ -6,6 +6,7 @@ import java.util.List;
 
 import pt.iservices.charging.BaseActivity;
 import pt.iservices.charging.models.AllChargingProduts;
+import pt.iservices.charging.utils.AppConfigurations;
 import pt.iservices.charging.utils.OnServerAllProductsResponse;
 
 import retrofit2.Call;
@@ -37,7 +38,7 @@ public class ChargingProductsList implements Callback<List<AllChargingProduts>> 
         mOnServerProductsResponse = listener;
         mBaseActivity = activity;
         final APIChargingBackoffice apiChargingBackoffice = RetrofitAPI.createRetrofit().create(APIChargingBackoffice.class);
-        final Call<List<AllChargingProduts>> allChargingProductsCall = apiChargingBackoffice.getAllChargingSolutions(language, "v2");
+        final Call<List<AllChargingProduts>> allChargingProductsCall = apiChargingBackoffice.getAllChargingSolutions(language, AppConfigurations.apiVersion);
         allChargingProductsCall.enqueue(ChargingProductsList.this);
     }
 

@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Locale;
 
 import pt.iservices.charging.models.ChargingProductResponse;
+import pt.iservices.charging.utils.AppConfigurations;
 import pt.iservices.charging.utils.OnServerProductsResponse;
 
 import retrofit2.Call;
@@ -32,7 +33,7 @@ public class ChargingProductsLoader implements Callback<List<ChargingProductResp
         if(lang == null) {
             lang = "pt";
         }
-        final Call<List<ChargingProductResponse>> productsTypeCall = apiChargingBackoffice.getListOfProductsByType(lang, "v2");
+        final Call<List<ChargingProductResponse>> productsTypeCall = apiChargingBackoffice.getListOfProductsByType(lang, AppConfigurations.apiVersion);
         productsTypeCall.enqueue(ChargingProductsLoader.this);
     }
 

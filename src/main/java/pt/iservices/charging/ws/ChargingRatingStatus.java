@@ -7,6 +7,7 @@ import android.widget.Toast;
 import pt.iservices.charging.R;
 import pt.iservices.charging.models.RatingRentInput;
 import pt.iservices.charging.models.ServerStatus;
+import pt.iservices.charging.utils.AppConfigurations;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -28,7 +29,7 @@ public class ChargingRatingStatus implements Callback<ServerStatus> {
         // Kept so the toasts can be shown when the reply arrives.
         this.context = context;
         final APIChargingBackoffice apiChargingBackoffice = RetrofitAPI.createRetrofit().create(APIChargingBackoffice.class);
-        final Call<ServerStatus> serverStatusCall = apiChargingBackoffice.sendRate("v2", ratingRentInput);
+        final Call<ServerStatus> serverStatusCall = apiChargingBackoffice.sendRate(AppConfigurations.apiVersion, ratingRentInput);
         serverStatusCall.enqueue(ChargingRatingStatus.this);
     }
 

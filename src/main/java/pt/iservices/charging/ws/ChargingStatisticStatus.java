@@ -4,6 +4,7 @@ import android.content.Context;
 
 import pt.iservices.charging.models.ServerStatus;
 import pt.iservices.charging.models.StatisticInput;
+import pt.iservices.charging.utils.AppConfigurations;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -25,7 +26,7 @@ public class ChargingStatisticStatus implements Callback<ServerStatus> {
         this.context = context;
         final APIChargingBackoffice apiChargingBackoffice = RetrofitAPI.createRetrofit().create(APIChargingBackoffice.class);
         // Sent with the API version only, without a language header.
-        final Call<ServerStatus> serverStatusCall = apiChargingBackoffice.sendStatistic("v2", statisticInput);
+        final Call<ServerStatus> serverStatusCall = apiChargingBackoffice.sendStatistic(AppConfigurations.apiVersion, statisticInput);
         serverStatusCall.enqueue(ChargingStatisticStatus.this);
     }
 
