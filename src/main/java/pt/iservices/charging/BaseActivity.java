@@ -72,8 +72,8 @@ public class BaseActivity extends AppCompatActivity {
                 rlLoadingContainer.setBackgroundColor(getResources().getColor(R.color.white));
                 spinKitView = new SpinKitView(this, null, R.style.loadingView);
                 spinKitView.setColor(getResources().getColor(R.color.colorGreenLogo));
-                Circle doubleBounce = new Circle();
-                spinKitView.setIndeterminateDrawable(doubleBounce);
+                Circle circle = new Circle();
+                spinKitView.setIndeterminateDrawable(circle);
 
                 // Add spinner view to loading container
 

@@ -18,7 +18,7 @@ public class ContactOptionsActivity extends AppCompatActivity {
 
     }
 
-    public void formulario(View c){
+    public void formulario(View view){
         // Taps less than one second after the last accepted one are ignored.
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
             return;
@@ -30,14 +30,14 @@ public class ContactOptionsActivity extends AppCompatActivity {
         // These are separate ifs, but a view equals at most one id. A view outside these three
         // sends no extras, and ContactFormActivity cannot handle that.
         Intent i = new Intent(this, ContactFormActivity.class);
-        if(c.equals(findViewById(R.id.informacao))){
+        if(view.equals(findViewById(R.id.informacao))){
             i.putExtra(ContactFormActivity.MOTIVO,getString(R.string.string_informacao));
             i.putExtra(ContactFormActivity.MOTIVO_CONTATO,"information");
-        }if(c.equals(findViewById(R.id.problema))) {
+        }if(view.equals(findViewById(R.id.problema))) {
             i.putExtra(ContactFormActivity.MOTIVO, getString(R.string.string_reportar_problema));
             // "report_issue" is the value the form checks to show its problem-type fields.
             i.putExtra(ContactFormActivity.MOTIVO_CONTATO,"report_issue");
-        }if(c.equals(findViewById(R.id.parcerias))) {
+        }if(view.equals(findViewById(R.id.parcerias))) {
             i.putExtra(ContactFormActivity.MOTIVO, getString(R.string.string_parceria));
             i.putExtra(ContactFormActivity.MOTIVO_CONTATO,"partnership");
         }

@@ -34,7 +34,7 @@ public class ContactsActivity extends BaseActivity {
         startActivity(new Intent(this, ContactOptionsActivity.class));
     }
 
-    public void charging(View c){
+    public void charging(View view){
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
             return;
         }else{
@@ -46,7 +46,7 @@ public class ContactsActivity extends BaseActivity {
         }
     }
 
-    public void iServices(View c){
+    public void iServices(View view){
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
             return;
         }else{
@@ -69,7 +69,7 @@ public class ContactsActivity extends BaseActivity {
         ctx.startActivity(gmmIntent);
     }
 
-    public void abre_mapa(View c){
+    public void abre_mapa(View view){
         if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
             return;
         }else{

@@ -681,15 +681,15 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      * constants stored unchanged by updateNumberOfCloseChargingSolutions.
      */
     private List<Marker> getChargingSolutionsByDistance(HashMap<Marker, Double> markers, double distance) {
-        List<Marker> markerNumber = new ArrayList<>();
+        List<Marker> markersAtDistance = new ArrayList<>();
 
         for (Map.Entry<Marker, Double> entry : markers.entrySet()) {
             if (entry.getValue() == distance) {
-                markerNumber.add(entry.getKey());
+                markersAtDistance.add(entry.getKey());
             }
         }
 
-        return markerNumber;
+        return markersAtDistance;
     }
 
     @Override
@@ -792,8 +792,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 // Finds the index of the first minimum. For distances [300, 120, 120], count_ec
                 // ends at 1.
                 int mini_ec = Collections.min(products.getChargingProduct(ChargingProductsType.CHARGING_STATION).mDistances);
-                for(int i_1 : products.getChargingProduct(ChargingProductsType.CHARGING_STATION).mDistances){
-                    if(i_1 == mini_ec){
+                for(int distance : products.getChargingProduct(ChargingProductsType.CHARGING_STATION).mDistances){
+                    if(distance == mini_ec){
                         break;
                     }
                     count_ec++;
@@ -816,8 +816,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 // ENCONTRAR A DISTANCIA MINIMA ------------- ENCONTRAR O INDICE DO MINIMO
                 count_pw = 0;
                 int mini_pw = Collections.min(products.getChargingProduct(ChargingProductsType.POWERBANKS).getDistances());
-                for (int i:products.getChargingProduct(ChargingProductsType.POWERBANKS).getDistances()){
-                    if (i == mini_pw){
+                for (int distance : products.getChargingProduct(ChargingProductsType.POWERBANKS).getDistances()){
+                    if (distance == mini_pw){
                         break;
                     }
                     count_pw++;

@@ -22,7 +22,7 @@ public class NotificationService extends BatteryTimeService {
     }
 
     @Override
-    protected void onChargingTimePublish(int i, int i1) {
+    protected void onChargingTimePublish(int hours, int minutes) {
         Log.i("MARTA", "TENHO VALORES PARA A BATERIA! - X");
     }
 

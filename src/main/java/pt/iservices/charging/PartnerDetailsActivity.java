@@ -74,34 +74,34 @@ public class PartnerDetailsActivity extends BaseActivity {
     private OnServerClientResponse onServerClientResponse() {
         return new OnServerClientResponse() {
             @Override
-            public void onChargingClientRentsListReceived(ChargingClientsResponse chargingclientList) {
-                if (chargingclientList != null) {
-                    chargingClientsResponse = chargingclientList;
+            public void onChargingClientRentsListReceived(ChargingClientsResponse partner) {
+                if (partner != null) {
+                    chargingClientsResponse = partner;
                     TextView text_client_name = findViewById(R.id.nome_client);
                     TextView tv_descricao=findViewById(R.id.tv_descricao);
                     ImageView logo_client = findViewById(R.id.iv_cliente);
-                    num = chargingclientList.getPhone();
-                    url = chargingclientList.getSiteURL();
-                    email = chargingclientList.getEmail();
-                    name = chargingclientList.getName();
-                    text_client_name.setText(chargingclientList.getName());
+                    num = partner.getPhone();
+                    url = partner.getSiteURL();
+                    email = partner.getEmail();
+                    name = partner.getName();
+                    text_client_name.setText(partner.getName());
 
                     //DOWNLOAD IMAGENS
 
-                    Picasso.get().load(AppConfigurations.getServiceURL() + chargingclientList.getLogo()).into(logo_client);
+                    Picasso.get().load(AppConfigurations.getServiceURL() + partner.getLogo()).into(logo_client);
 
                     // A null or empty description falls back to a default text.
-                    if (chargingclientList.getDescription() == null || chargingclientList.getDescription().equals("")) {
+                    if (partner.getDescription() == null || partner.getDescription().equals("")) {
                         tv_descricao.setText(R.string.string_partner_description);
 
                     } else {
-                        tv_descricao.setText(chargingclientList.getDescription());
+                        tv_descricao.setText(partner.getDescription());
 
                     }
 
                     final ExpandableHeightGridView gridview = findViewById(R.id.gridview_parceiro);
                     gridview.setAdapter(new AdapterPartnerDetails(PartnerDetailsActivity.this
-                            , chargingclientList.getRents()));
+                            , partner.getRents()));
                     gridview.setExpanded(true);
                     setLoadingState(false);
                     gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -120,7 +120,7 @@ public class PartnerDetailsActivity extends BaseActivity {
                             // response goes along so the next screen can show the partner logo and
                             // name.
                             intent.putExtra(PartnerRentDetailsActivity.PRODUTO_KEY, (Parcelable) parent.getItemAtPosition(position));
-                            intent.putExtra(PartnerRentDetailsActivity.PARCEIRO_KEY, chargingclientList);
+                            intent.putExtra(PartnerRentDetailsActivity.PARCEIRO_KEY, partner);
                             startActivity(intent);
                         }
                     });

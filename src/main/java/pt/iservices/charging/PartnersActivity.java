@@ -64,7 +64,7 @@ public class PartnersActivity extends BaseActivity {
                     setLoadingState(false);
                     gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
-                            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                             // Preventing multiple clicks, using threshold of 1 second
                             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000){
@@ -77,7 +77,7 @@ public class PartnersActivity extends BaseActivity {
                                 Intent intent = new Intent(PartnersActivity.this, PartnerDetailsActivity.class);
                                 // The item is read through the adapter at the tapped position, so
                                 // it matches the cell shown.
-                                ChargingClientsResponse model = ((ChargingClientsResponse) gridview.getAdapter().getItem(i));
+                                ChargingClientsResponse model = ((ChargingClientsResponse) gridview.getAdapter().getItem(position));
                                 //Statistics
                                 SharedPreferences prefs = PartnersActivity.this.getSharedPreferences
                                         ("pref", MODE_PRIVATE);

@@ -32,26 +32,26 @@ public class SettingsActivity extends AppCompatActivity {
         // One editor is shared by both switch listeners, and each change is applied right away.
         final SharedPreferences.Editor edit = prefs.edit();
 
-        final Switch s = (Switch) findViewById(R.id.myswitch_notify);
-        Button b = (Button) findViewById(R.id.btn_apresentation);
-        final Switch s1 = (Switch) findViewById(R.id.myswitch_statistics);
+        final Switch notifySwitch = (Switch) findViewById(R.id.myswitch_notify);
+        Button presentationButton = (Button) findViewById(R.id.btn_apresentation);
+        final Switch statisticsSwitch = (Switch) findViewById(R.id.myswitch_statistics);
 
         // The switches are checked before their listeners are attached, so restoring the saved
         // state writes nothing and shows no snackbar.
         Boolean notify = prefs.getBoolean("notify", false);
         if (notify) {
-            s.setChecked(true);
+            notifySwitch.setChecked(true);
         }
         Boolean stats = prefs.getBoolean("statistics", false);
         if (stats) {
-            s1.setChecked(true);
+            statisticsSwitch.setChecked(true);
         }
 
-        s.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        notifySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) //notify
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) //notify
             {
-                if (b) {
+                if (isChecked) {
                     edit.putBoolean("notify", true);
                     SnackBar(SettingsActivity.this.getString(R.string.string_snackbar_notification_activated),
                             R.mipmap.eye, TextView.TEXT_ALIGNMENT_TEXT_START);
@@ -68,7 +68,7 @@ public class SettingsActivity extends AppCompatActivity {
         });
         // This listener keeps its own click timestamp and uses the same 1 second guard as the
         // partners grid.
-        b.setOnClickListener(new View.OnClickListener() {
+        presentationButton.setOnClickListener(new View.OnClickListener() {
             long mLastClickTime = 0;
             @Override
             public void onClick(View view) {
@@ -81,11 +81,11 @@ public class SettingsActivity extends AppCompatActivity {
                 SettingsActivity.this.startActivity(intent);
             }
         });
-        s1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        statisticsSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) //statistics
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) //statistics
             {
-                if (b) {
+                if (isChecked) {
                     edit.putBoolean("statistics", true);
                     SnackBar(SettingsActivity.this.getString(R.string.string_snackbar_statistics_activated),
                             R.mipmap.eye, TextView.TEXT_ALIGNMENT_TEXT_START);

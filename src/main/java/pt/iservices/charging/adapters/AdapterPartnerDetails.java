@@ -21,9 +21,9 @@ public class AdapterPartnerDetails extends BaseAdapter {
     private Context ctx;
     private List<RentResponse> client_rents;
 
-    public AdapterPartnerDetails(Context ctx, List<RentResponse> cr) {
+    public AdapterPartnerDetails(Context ctx, List<RentResponse> rents) {
         this.ctx = ctx;
-        client_rents = cr;
+        client_rents = rents;
     }
 
     @Override

@@ -25,10 +25,10 @@ public class AdapterPartners extends BaseAdapter {
     private Context ctx;
     private List<ChargingClientsResponse> adapterList;
 
-    public AdapterPartners(Context applicationContext, List<ChargingClientsResponse> l) {
-        ctx = applicationContext;
+    public AdapterPartners(Context context, List<ChargingClientsResponse> partners) {
+        ctx = context;
         // The list is kept as given. Its size and order are what the grid shows.
-        adapterList = l;
+        adapterList = partners;
     }
 
     @Override
@@ -37,12 +37,12 @@ public class AdapterPartners extends BaseAdapter {
     }
 
     @Override
-    public ChargingClientsResponse getItem(int i) {
-        return adapterList.get(i);
+    public ChargingClientsResponse getItem(int position) {
+        return adapterList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 

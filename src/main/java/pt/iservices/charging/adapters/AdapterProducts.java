@@ -33,9 +33,9 @@ public class AdapterProducts extends BaseAdapter {
     private int current_item = 0;
     private int total_items = 0;
 
-    public AdapterProducts(Context applicationContext, List<AllChargingProduts> a) {
-        ctx = applicationContext;
-        allChargingProduts = a;
+    public AdapterProducts(Context context, List<AllChargingProduts> products) {
+        ctx = context;
+        allChargingProduts = products;
         viewPager = new ViewPager[allChargingProduts.size()];
     }
     @Override

@@ -56,12 +56,12 @@ public class ChargingProduct {
     /**
      * Location objects
      */
-    Location l1 = new Location("Your location");
+    Location userLocation = new Location("Your location");
     /**
      * Reused for every distance computation, so one instance must not compute distances from two
      * threads at once.
      */
-    Location l2 = new Location("Product location");
+    Location productLocation = new Location("Product location");
 
     /**
      * Constructor
@@ -108,21 +108,21 @@ public class ChargingProduct {
      * Add markers for the products of this type to the map
      */
     public ArrayList<Marker> getProductsByType(final GoogleMap googleMap, final LatLng yourLocation) {
-        for (ChargingProductResponse s : serverChargingProducts) {
+        for (ChargingProductResponse product : serverChargingProducts) {
             // Only products of this holder's type that have both coordinates are placed; the rest
             // are skipped without a log.
-            if (s.productType == mProductsType && s.latitude != null && s.longitude != null) {
+            if (product.productType == mProductsType && product.latitude != null && product.longitude != null) {
                 // CHECK DATA
                 try {
                     // Coordinates come as text. A malformed value throws NumberFormatException,
                     // and that product is skipped with a log line.
-                    final LatLng location = new LatLng(Double.valueOf(s.latitude), Double.valueOf(s.longitude));
-                    l1.setLatitude(yourLocation.latitude);
-                    l1.setLongitude(yourLocation.longitude);
-                    l2.setLatitude(location.latitude);
-                    l2.setLongitude(location.longitude);
+                    final LatLng location = new LatLng(Double.valueOf(product.latitude), Double.valueOf(product.longitude));
+                    userLocation.setLatitude(yourLocation.latitude);
+                    userLocation.setLongitude(yourLocation.longitude);
+                    productLocation.setLatitude(location.latitude);
+                    productLocation.setLongitude(location.longitude);
                     // Distance in metres, rounded; for example 1499.6 m becomes 1500.
-                    int distance = Math.round(l1.distanceTo(l2));
+                    int distance = Math.round(userLocation.distanceTo(productLocation));
                     // Appended before the type checks below, so a type other than POWERBANKS or
                     // CHARGING_STATION adds a distance with no marker.
                     mDistances.add(distance);
@@ -130,28 +130,28 @@ public class ChargingProduct {
                     // value of 999 m gives 0, which switches the snippet to metres.
                     final int kilometers = distance / 1000;
                     String measureUnit = mContext.getString(R.string.string_kilometros);
-                    int distance2 = kilometers;
-                    if (distance2 <= 0) {
-                        distance2 = Math.round(l1.distanceTo(l2));
+                    int shownDistance = kilometers;
+                    if (shownDistance <= 0) {
+                        shownDistance = Math.round(userLocation.distanceTo(productLocation));
                         measureUnit = mContext.getString(R.string.string_metros);
                     }
                     if (mProductsType == ChargingProductsType.POWERBANKS) {
                         final Marker marker = googleMap.addMarker(new MarkerOptions()
                                 .position(location)
-                                .title(s.client_name)
-                                .snippet(mContext.getString(R.string.string_info_distance) + " " + distance2 + " " + measureUnit)
+                                .title(product.client_name)
+                                .snippet(mContext.getString(R.string.string_info_distance) + " " + shownDistance + " " + measureUnit)
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.iv_icon_pw)));
                         // The tag ties the marker back to its client id.
-                        marker.setTag(s.clientId);
+                        marker.setTag(product.clientId);
                         mProductsLocation.add(marker);
                     }
                     if (mProductsType == ChargingProductsType.CHARGING_STATION) {
                         final Marker marker = googleMap.addMarker(new MarkerOptions()
                                 .position(location)
-                                .title(s.client_name)
-                                .snippet(mContext.getString(R.string.string_info_distance) + " " + distance2 + " " + measureUnit)
+                                .title(product.client_name)
+                                .snippet(mContext.getString(R.string.string_info_distance) + " " + shownDistance + " " + measureUnit)
                                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.iv_icon_ec)));
-                        marker.setTag(s.clientId);
+                        marker.setTag(product.clientId);
                         mProductsLocation.add(marker);
                     }
                 } catch (NumberFormatException nfe) {

@@ -19,8 +19,8 @@ public class ChargingProductsController {
      */
     private Context mContext;
 
-    Location l1 = new Location("Your location");
-    Location l2 = new Location("Product location");
+    Location userLocation = new Location("Your location");
+    Location productLocation = new Location("Product location");
 
     /**
      * This object contain a list of products

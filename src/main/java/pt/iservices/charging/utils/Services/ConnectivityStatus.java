@@ -17,8 +17,8 @@ public class ConnectivityStatus {
     Boolean wifiConnected = false;
     Boolean mobileConnected = false;
 
-    public ConnectivityStatus(Activity c, ConnectionListener listener) {
-        this.activity = c;
+    public ConnectivityStatus(Activity activity, ConnectionListener listener) {
+        this.activity = activity;
         mConnectivityStateChanges = listener;
         getReceiver();
     }
