@@ -11,8 +11,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.Gson;
-
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -66,8 +64,6 @@ public class ContactFormActivity extends AppCompatActivity {
         data = (TextView) findViewById(R.id.tvDate);
         hora = (TextView) findViewById(R.id.tvHour);
         mensagem = (EditText) findViewById(R.id.etNotes);
-
-        EditText etNotes = (EditText) findViewById(R.id.etNotes);
 
         // Only "report_issue" shows the date, hour and problem-type fields. For other reasons
         // spinner stays null, and it is read only in the same branch of Submit.
@@ -130,14 +126,11 @@ public class ContactFormActivity extends AppCompatActivity {
 
                 }
 
-                Gson gson = new Gson();
-                ContactInput contactInput;
-                contactInput =
+                ContactInput contactInput =
                         new ContactInput(nome.getText().toString(),email.getText().toString(),
                         indicativo.getText().toString(),telemovel.getText().toString(),
                         system_os,spinner_problema,dataP,dataPost,
                         device_manufacturer,motivo_contato,mensagem.getText().toString(),hora, device_model);
-                gson.toJson(contactInput);
                 // ChargingContactStatus shows the success or error toast once the back office answers.
                 new ChargingContactStatus().start(contactInput, this);
                 // The form finishes before MapsActivity starts, so it is not left on the back

@@ -546,7 +546,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
         TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         if(drawableId != 0) {
-            Drawable myIcon = (Drawable) getResources().getDrawable(drawableId);
+            Drawable myIcon = getResources().getDrawable(drawableId);
             ScaleDrawable sd = new ScaleDrawable(myIcon, 0, 10, 10);
             // getDrawable returns the wrapped icon itself, so its size comes only from the 75x75
             // bounds set next.
@@ -836,9 +836,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
      */
     public void ChangeColorPopup(Context context) {
         SharedPreferences mPrefs = getSharedPreferences("pref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor prefsEditor = mPrefs.edit();
         Boolean notificacao = mPrefs.getBoolean("notify",false);
-        prefsEditor.apply();
 
         if (notificacao) {
             if (level == 39 || level == 25 || level == 15 || level == 5) {

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import pt.iservices.charging.adapters.AdapterPartnerDetails;
@@ -59,10 +58,9 @@ public class PartnerDetailsActivity extends BaseActivity {
             int parceiro_recebido = Integer.parseInt(intent.getStringExtra(PARCEIRO_KEY));
             activityContainerView = (RelativeLayout) findViewById(R.id.rlContainer);
             setLoadingState(true);
-            ChargingClientRentsLoader charging_clients_rents_loader = new ChargingClientRentsLoader();
             // The screen is filled in only by the callback below, so fields such as url, email,
             // num and chargingClientsResponse stay null until the partner response arrives.
-            charging_clients_rents_loader.start(parceiro_recebido, this, onServerClientResponse());
+            new ChargingClientRentsLoader().start(parceiro_recebido, this, onServerClientResponse());
 
         }
     }
@@ -254,18 +252,12 @@ public class PartnerDetailsActivity extends BaseActivity {
      */
     public void sendStatistics(EventType event, int idPartnerOrRent, ContentType ctype) {
         SharedPreferences prefe = getSharedPreferences("pref", MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefe.edit();
         boolean aAssinalar = prefe.getBoolean("statistics", false);
         if (!aAssinalar) {
             return;
         }
-        String event_type = event.getCode();
-        String content_type = ctype.getCode();
-        Gson gson = new Gson();
-        StatisticInput statistic = new StatisticInput(statistics.getDevice_model(), statistics.getDevice_name(), statistics.getSystem_os(), content_type, idPartnerOrRent, event_type);
-        String json = gson.toJson(statistic);
-        ChargingStatisticStatus charging_statistic_status = new ChargingStatisticStatus();
-        charging_statistic_status.start(statistic, PartnerDetailsActivity.this);
+        StatisticInput statistic = new StatisticInput(statistics.getDevice_model(), statistics.getDevice_name(), statistics.getSystem_os(), ctype.getCode(), idPartnerOrRent, event.getCode());
+        new ChargingStatisticStatus().start(statistic, PartnerDetailsActivity.this);
     }
 
     /**

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Typeface;
-import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -27,7 +25,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import pt.iservices.charging.adapters.ViewPagerAdapterPartnerRentDetails;
@@ -68,11 +65,9 @@ public class PartnerRentDetailsActivity extends AppCompatActivity implements OnM
                 .findFragmentById(R.id.map);
         // onMapReady reads rent, so rent must be set from the intent before the map becomes ready.
         mapFragment.getMapAsync(this);
-        Typeface tf = Typeface.createFromAsset(this.getAssets(), "Quicksand-Regular.otf");
         final String android_id = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         final RatingBar ratingBar = findViewById(R.id.ratingBar);
-        LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
         viewPager = findViewById(R.id.viewpager);
         Intent intent = getIntent();
         final TextView text_nome_produto = findViewById(R.id.nome_titulo);
@@ -108,7 +103,7 @@ public class PartnerRentDetailsActivity extends AppCompatActivity implements OnM
             Picasso.get().load(AppConfigurations.getServiceURL() + client.getLogo()).into(logo_shop);
             // The evaluation is a numeric string; when it is null the bar keeps its default
             // rating.
-            if (!(rent.getRatingInfos().getEvaluation() == null)) {
+            if (rent.getRatingInfos().getEvaluation() != null) {
                 ratingBar.setRating(Float.valueOf(rent.getRatingInfos().getEvaluation()));
             }
             // The total is a numeric string. 0 shows the "no rating" text, 1 the singular label,
@@ -161,13 +156,10 @@ public class PartnerRentDetailsActivity extends AppCompatActivity implements OnM
                         .setView(container)
                         .setPositiveButton(R.string.string_sim, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                Gson gson = new Gson();
                                 // The rating is sent as an int, so 3.5 goes as 3. The device's
                                 // ANDROID_ID is sent with it.
                                 RatingRentInput rating_input = new RatingRentInput(Integer.valueOf(rent.getRentId()), android_id, (int) rating, input.getText().toString());
-                                String json = gson.toJson(rating_input);
-                                ChargingRatingStatus charging_rating_status = new ChargingRatingStatus();
-                                charging_rating_status.start(rating_input, PartnerRentDetailsActivity.this);
+                                new ChargingRatingStatus().start(rating_input, PartnerRentDetailsActivity.this);
                                 sendStatistics(EventType.RATE, Integer.valueOf(rent.getRentId()), ContentType.RENT);
                                 // The count shown is the loaded total plus one, with the plural
                                 // label. It is re-read from rent on every confirm, so rating twice
@@ -282,18 +274,12 @@ public class PartnerRentDetailsActivity extends AppCompatActivity implements OnM
      */
     public void sendStatistics(EventType event, int idPartnerOrRent, ContentType ctype) {
         SharedPreferences prefe = getSharedPreferences("pref", MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefe.edit();
         boolean aAssinalar = prefe.getBoolean("statistics", false);
         if (!aAssinalar) {
             return;
         }
-        String event_type = event.getCode();
-        String content_type = ctype.getCode();
-        Gson gson = new Gson();
-        StatisticInput statistic = new StatisticInput(statistics.getDevice_model(), statistics.getDevice_name(), statistics.getSystem_os(), content_type, idPartnerOrRent, event_type);
-        String json = gson.toJson(statistic);
-        ChargingStatisticStatus charging_statistic_status = new ChargingStatisticStatus();
-        charging_statistic_status.start(statistic, PartnerRentDetailsActivity.this);
+        StatisticInput statistic = new StatisticInput(statistics.getDevice_model(), statistics.getDevice_name(), statistics.getSystem_os(), ctype.getCode(), idPartnerOrRent, event.getCode());
+        new ChargingStatisticStatus().start(statistic, PartnerRentDetailsActivity.this);
     }
 
     public void open_google_maps(View view) {
@@ -308,7 +294,7 @@ public class PartnerRentDetailsActivity extends AppCompatActivity implements OnM
     public static void launchGoogleMaps(Context context, double latitude, double longitude, String query) {
         // The geo:0,0?q=lat,lng(label) form drops a pin at the coordinates with the label. For
         // example, 38.7, -9.1 gives "geo:0,0?q=38.7,-9.1(label)".
-        Uri intentUri = Uri.parse("geo:0,0" + "?q=" + Double.toString(latitude) + "," + Double.toString(longitude) + "(" + Uri.encode(query) + ")");
+        Uri intentUri = Uri.parse("geo:0,0?q=" + Double.toString(latitude) + "," + Double.toString(longitude) + "(" + Uri.encode(query) + ")");
         Intent mapsIntent = new Intent(Intent.ACTION_VIEW, intentUri);
         mapsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(mapsIntent);

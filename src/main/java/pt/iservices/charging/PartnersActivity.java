@@ -9,8 +9,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
-import com.google.gson.Gson;
-
 import java.util.List;
 
 import pt.iservices.charging.adapters.AdapterPartners;
@@ -77,22 +75,17 @@ public class PartnersActivity extends BaseActivity {
                                 Intent intent = new Intent(PartnersActivity.this, PartnerDetailsActivity.class);
                                 // The item is read through the adapter at the tapped position, so
                                 // it matches the cell shown.
-                                ChargingClientsResponse model = ((ChargingClientsResponse) gridview.getAdapter().getItem(position));
+                                ChargingClientsResponse model = (ChargingClientsResponse) gridview.getAdapter().getItem(position);
                                 //Statistics
                                 SharedPreferences prefs = PartnersActivity.this.getSharedPreferences
                                         ("pref", MODE_PRIVATE);
-                                SharedPreferences.Editor edit = prefs.edit();
                                 Boolean stats = prefs.getBoolean("statistics",false);
                                 // A visit event is sent only after the user turns statistics on in
                                 // SettingsActivity. The key defaults to false, so nothing is sent
                                 // before that.
                                 if (stats){
-                                    ContentType contentType = ContentType.PARTNER;
-                                    EventType eventType = EventType.VISIT;
                                     Statistics statistics = new Statistics();
-                                    Gson gson = new Gson();
-                                    StatisticInput statisticInput = new StatisticInput(statistics.getDevice_model(),statistics.getDevice_name(),statistics.getSystem_os(),contentType.getCode(), Integer.valueOf(model.getId()),eventType.getCode());
-                                    String jsonInString = gson.toJson(statisticInput);
+                                    StatisticInput statisticInput = new StatisticInput(statistics.getDevice_model(),statistics.getDevice_name(),statistics.getSystem_os(),ContentType.PARTNER.getCode(), Integer.valueOf(model.getId()),EventType.VISIT.getCode());
                                     new ChargingStatisticStatus().start(statisticInput, PartnersActivity.this);
                                 }
 

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.List;
@@ -52,7 +51,6 @@ public class AdapterPartnerDetails extends BaseAdapter {
         }
         RentResponse model = (RentResponse) getItem(position);
 
-        LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.android_custom_gridview_layout_alugueres);
         TextView textView = (TextView) convertView.findViewById(R.id.tv_prod);
         TextView tv_type = (TextView) convertView.findViewById(R.id.tv_type);
         ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_prod);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
@@ -57,7 +56,6 @@ public class AdapterPartners extends BaseAdapter {
          }
         final ChargingClientsResponse model = getItem(position);
 
-        LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.android_custom_gridview_layout);
         TextView textView = (TextView) convertView.findViewById(R.id.android_gridview_text);
         ImageView imageView = (ImageView) convertView.findViewById(R.id.android_gridview_image);
         textView.setText(model.getName());

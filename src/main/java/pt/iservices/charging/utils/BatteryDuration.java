@@ -38,20 +38,18 @@ public class BatteryDuration {
 
             // Measured from inicialTimeStamp, so the window spans every reading since the last
             // reset.
-            Long timeElapsed = this.currentTimeStamp - this.inicialTimeStamp;
+            long timeElapsed = this.currentTimeStamp - this.inicialTimeStamp;
 
             int percentageDiference = this.inicialPercentage - currentBatteryPercentage;
 
             if (percentageDiference != 0) {
                 // Long division truncates before multiplying. Example: 600000 ms over a 10 percent
                 // drop is 60000 ms per percent, and at 70 percent that gives 4200000 ms.
-                Long milisecondsToFull = timeElapsed / percentageDiference * currentBatteryPercentage;
+                long milisecondsToFull = timeElapsed / percentageDiference * currentBatteryPercentage;
 
                 // Formats the millisecond count as hours and minutes, with no time zone and no
                 // wrap at 24 hours.
-                String strDate = String.format("%02d:%02d", milisecondsToFull / 3600000, milisecondsToFull / 60000 % 60);
-
-                return strDate;
+                return String.format("%02d:%02d", milisecondsToFull / 3600000, milisecondsToFull / 60000 % 60);
             }
 
         }
